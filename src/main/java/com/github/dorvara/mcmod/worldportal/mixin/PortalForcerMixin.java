@@ -101,7 +101,7 @@ public abstract class PortalForcerMixin {
                                 if (blockPosX.m_123341_() < minCornerPos.m_123341_()) continue;
 
                                 int axisSize = portalRectangleX.f_124349_;
-                                if (blockPosX.m_123341_() > minCornerPos.m_123341_() + axisSize) continue;
+                                if (blockPosX.m_123341_() > minCornerPos.m_123341_() + axisSize - 1) continue;
                             } else {
                                 if (blockPosX.m_123343_() < minCornerPos.m_123343_()) continue;
 
