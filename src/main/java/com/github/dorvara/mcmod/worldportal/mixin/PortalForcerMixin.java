@@ -216,7 +216,7 @@ public abstract class PortalForcerMixin {
                 return PortalManager.getPortalRectangle(
                         this.f_77648_,
                         blockPosX,
-                        this.f_77648_.m_8055_(blockPosX),
+                        blockState,
                         blockState.m_61143_(BlockStateProperties.f_61364_)
                 );
             });
